@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,9 +32,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainTest {
-    /** Launches Main as Android would; its package-name check refuses this build at the end of onCreate. */
+    /** Launches Main from the launcher as Android would; its package-name check refuses this build at the end of onCreate. */
     static Main launch() {
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(Main.class.getName(), launcher.getComponent().getClassName());
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class, launcher);
         try {
             controller.create();
             fail("the package-name check let this build run");
@@ -68,11 +72,16 @@ public class MainTest {
     }
 
     @Test
-    public void launchSetsUpMenuCountsLaunchThenIsRefused() {
+    public void launchSetsUpMenuCountsLaunchThenIsRefused() throws Exception {
         Main main = launch();
-        assertTrue(((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0) instanceof MainView);
         assertEquals(1, main.getSharedPreferences("show", Context.MODE_PRIVATE).getInt("number", 0));
         assertNotNull(lastAdLog("MobileAds.initialize"));
+        // What the launcher shows, for a person to look at.
+        Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+        drawMenu(main, screen);
+        try (java.io.FileOutputStream png = new java.io.FileOutputStream("target/menu.png")) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
     }
 
     @Test
@@ -108,7 +117,7 @@ public class MainTest {
 
     @Test
     public void laterLaunchesReuseStoredStatus() {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("consent", Context.MODE_PRIVATE).edit().putString("status", "EEA_NOT_SHOWED").commit();
         launch();
         assertNotNull(ShadowAlertDialog.getLatestDialog());
@@ -123,7 +132,7 @@ public class MainTest {
 
     @Test
     public void sixthLaunchShowsRatePromptOnce() {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 5; i++)
             launch();
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
@@ -163,25 +172,25 @@ public class MainTest {
     @Test
     public void menuHighlightsUnderFingerAndOpensEachMode() {
         Main main = launch();
-        Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
         MainView view = drawMenu(main, screen);
-        assertEquals(0xFF1A1A2E, screen.getPixel(470, 10));
-        assertFalse(shows(screen, 0xFF888844, 48, 240, 240, 752));
-        // Solo spans y 240-400, chords 416-576 and settings 592-752, over x 48-240.
-        touch(view, MotionEvent.ACTION_DOWN, 144, 300);
+        assertEquals(0xFF1A1A2E, screen.getPixel(790, 10));
+        assertFalse(shows(screen, 0xFF888844, 80, 144, 400, 450));
+        // Solo spans y 144-240, chords 249-345 and settings 354-450, over x 80-400.
+        touch(view, MotionEvent.ACTION_DOWN, 240, 200);
         view.draw(new Canvas(screen));
-        assertTrue(shows(screen, 0xFF888844, 48, 240, 240, 400));
-        touch(view, MotionEvent.ACTION_MOVE, 144, 480);
+        assertTrue(shows(screen, 0xFF888844, 80, 144, 400, 240));
+        touch(view, MotionEvent.ACTION_MOVE, 240, 300);
         view.draw(new Canvas(screen));
-        assertFalse(shows(screen, 0xFF888844, 48, 240, 240, 400));
-        assertTrue(shows(screen, 0xFF888844, 48, 416, 240, 576));
-        touch(view, MotionEvent.ACTION_UP, 144, 480);
+        assertFalse(shows(screen, 0xFF888844, 80, 144, 400, 240));
+        assertTrue(shows(screen, 0xFF888844, 80, 249, 400, 345));
+        touch(view, MotionEvent.ACTION_UP, 240, 300);
         assertEquals(ChordsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        touch(view, MotionEvent.ACTION_DOWN, 144, 300);
-        touch(view, MotionEvent.ACTION_UP, 144, 300);
+        touch(view, MotionEvent.ACTION_DOWN, 240, 200);
+        touch(view, MotionEvent.ACTION_UP, 240, 200);
         assertEquals(VirtualGuitarActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        touch(view, MotionEvent.ACTION_DOWN, 144, 650);
-        touch(view, MotionEvent.ACTION_UP, 144, 650);
+        touch(view, MotionEvent.ACTION_DOWN, 240, 400);
+        touch(view, MotionEvent.ACTION_UP, 240, 400);
         assertEquals(PreferencesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -189,22 +198,37 @@ public class MainTest {
     public void facebookIconOpensDialogWhoseNeutralHidesIt() {
         Main main = launch();
         main.fb = true;
-        Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
         MainView view = drawMenu(main, screen);
-        // The icon spans x 4-28 and y 720-748.
-        assertTrue(shows(screen, 0xFF3B5998, 4, 720, 28, 748));
-        touch(view, MotionEvent.ACTION_DOWN, 15, 730);
+        // The icon spans x 8-48 and y 432-472.
+        assertTrue(shows(screen, 0xFF3B5998, 8, 432, 48, 472));
+        touch(view, MotionEvent.ACTION_DOWN, 20, 450);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("https://www.facebook.com/"));
-        touch(view, MotionEvent.ACTION_DOWN, 15, 730);
+        touch(view, MotionEvent.ACTION_DOWN, 20, 450);
         dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         click(dialog, AlertDialog.BUTTON_NEUTRAL);
         assertFalse(main.fb);
         assertFalse(main.getSharedPreferences("fb", Context.MODE_PRIVATE).getBoolean("fb", true));
-        view.draw(new Canvas(screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
-        assertFalse(shows(screen, 0xFF3B5998, 4, 720, 28, 748));
-        touch(view, MotionEvent.ACTION_DOWN, 15, 730);
+        view.draw(new Canvas(screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+        assertFalse(shows(screen, 0xFF3B5998, 8, 432, 48, 472));
+        touch(view, MotionEvent.ACTION_DOWN, 20, 450);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void interstitialShowsOncePerLoadPersonalizedOnlyOutsideEea() {
+        GlobalModel model = (GlobalModel) RuntimeEnvironment.getApplication();
+        assertFalse(model.canShowInterstitial());
+        model.initializeInterstitial();
+        assertTrue(lastAdLog("InterstitialAd.loadAd").endsWith("npa=1"));
+        assertTrue(model.canShowInterstitial());
+        model.showInterstitial();
+        assertFalse(model.canShowInterstitial());
+        model.getSharedPreferences("consent", Context.MODE_PRIVATE).edit().putString("status", "NON_EEA").commit();
+        model.initializeInterstitial();
+        assertTrue(lastAdLog("InterstitialAd.loadAd").endsWith("npa=null"));
+        assertTrue(model.canShowInterstitial());
     }
 }
