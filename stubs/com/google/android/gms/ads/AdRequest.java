@@ -14,6 +14,7 @@ public class AdRequest {
     }
 
     /** The request's npa extra as the stand-ins log it: "1" for non-personalized, else null. */
+    @Override
     public String toString() {
         return "npa=" + extras.getString("npa");
     }

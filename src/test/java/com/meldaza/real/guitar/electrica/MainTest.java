@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -206,6 +207,12 @@ public class MainTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("https://www.facebook.com/"));
+        PackageInfo facebookApp = new PackageInfo();
+        facebookApp.packageName = "com.facebook.katana";
+        shadowOf(main.getPackageManager()).installPackage(facebookApp);
+        touch(view, MotionEvent.ACTION_DOWN, 20, 450);
+        click((AlertDialog) ShadowAlertDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("fb://profile/"));
         touch(view, MotionEvent.ACTION_DOWN, 20, 450);
         dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         click(dialog, AlertDialog.BUTTON_NEUTRAL);
@@ -214,7 +221,7 @@ public class MainTest {
         view.draw(new Canvas(screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
         assertFalse(shows(screen, 0xFF3B5998, 8, 432, 48, 472));
         touch(view, MotionEvent.ACTION_DOWN, 20, 450);
-        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
