@@ -21,7 +21,6 @@ public class VirtualGuitarView extends GuitarView {
 		super(context);
 		fretPaint = new Paint();
 		fretPaint.setColor(0xFFB0B0B0);
-		fretPaint.setStrokeWidth(3);
 		stringPaint = new Paint();
 		stringPaint.setColor(0xFFE8E0C8);
 		stringPaint.setAntiAlias(true);
