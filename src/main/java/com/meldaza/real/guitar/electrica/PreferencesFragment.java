@@ -92,7 +92,8 @@ public class PreferencesFragment extends PreferenceFragment {
 				// listing.
 				rateIntent.setData(Uri
 						.parse("market://details?id=com.meldaza.real.guitar.electrica"));
-				startActivity(rateIntent);
+				if(isIntentAvailable(PreferencesFragment.this.getActivity(), rateIntent))
+					startActivity(rateIntent);
 			return true;
 			}
 		});

@@ -65,7 +65,8 @@ public class GuitarTest {
         VirtualGuitarView view = guitar(controller.get());
         touch(view, 0, 21, 0, 6);
         touch(view, 12, 21, 5, 6);
-        assertEquals(Arrays.asList(R.raw.s0e6, R.raw.s12e1), played(view, 0));
+        touch(view, 14, 21, 2, 6);
+        assertEquals(Arrays.asList(R.raw.s0e6, R.raw.s14d4, R.raw.s12e1), played(view, 0));
         // The touched spot stays highlighted while the finger is down.
         float x = 5.5f * view.getWidth() / 21, y = 2.5f * view.getHeight() / 6;
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -49,6 +49,11 @@ public class SettingsTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Version: 1.0\n"));
         tap(2);
         assertTrue(started().getDataString().startsWith("https://www.facebook.com/"));
+        // With no store installed, Rate opens nothing instead of failing.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        tap(3);
+        assertNull(started());
+        installFor("market://details?id=com.meldaza.real.guitar.electrica");
         tap(3);
         assertEquals("market://details?id=com.meldaza.real.guitar.electrica", started().getDataString());
     }
