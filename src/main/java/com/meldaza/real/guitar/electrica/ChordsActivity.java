@@ -35,7 +35,7 @@ public class ChordsActivity extends Activity {
      */
     private void settings() {
         Intent intent;
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             intent = new Intent(this,Preferences.class);
         else
             intent = new Intent(this,PreferencesActivity.class);

@@ -155,7 +155,7 @@ public class MainView extends View {
 			main.startActivity(intent);
 			break;
 		case 3:
-            if (Build.VERSION.SDK_INT < 11)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                 intent = new Intent(ctx, Preferences.class);
             else
                 intent = new Intent(ctx, PreferencesActivity.class);
