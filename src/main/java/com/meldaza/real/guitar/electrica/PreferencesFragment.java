@@ -41,8 +41,8 @@ public class PreferencesFragment extends PreferenceFragment {
         // throw.
         addPreferencesFromResource(R.xml.settings); 
         
-        Preference aboutKey = (Preference) findPreference("aboutKey");
-        aboutKey.setOnPreferenceClickListener(new OnPreferenceClickListener() {			
+        Preference about = findPreference("aboutKey");
+        about.setOnPreferenceClickListener(new OnPreferenceClickListener() {			
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(PreferencesFragment.this.getActivity());
@@ -65,7 +65,7 @@ public class PreferencesFragment extends PreferenceFragment {
 			}
 		});
         
-        Preference fb = (Preference) findPreference("fbKey");
+        Preference fb = findPreference("fbKey");
         fb.setOnPreferenceClickListener(new OnPreferenceClickListener() {			
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -83,7 +83,7 @@ public class PreferencesFragment extends PreferenceFragment {
 		});
         
         
-        Preference rate = (Preference) findPreference("rateKey");
+        Preference rate = findPreference("rateKey");
         rate.setOnPreferenceClickListener(new OnPreferenceClickListener() {			
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -99,7 +99,7 @@ public class PreferencesFragment extends PreferenceFragment {
 		});
         
         
-        Preference other = (Preference) findPreference("otherKey");
+        Preference other = findPreference("otherKey");
         other.setOnPreferenceClickListener(new OnPreferenceClickListener() {			
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
