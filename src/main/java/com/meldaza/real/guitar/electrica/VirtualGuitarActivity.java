@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.SharedPreferences.Editor;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -81,9 +80,8 @@ public class VirtualGuitarActivity extends Activity {
 			builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 		}
 
-		AdRequest adRequest = builder.build();
 	    // Start loading the ad in the background.
-	    mAdView.loadAd(adRequest);
+	    mAdView.loadAd(builder.build());
 	    
 		view.setFocusable(true);
 		view.setFocusableInTouchMode(true);	
@@ -92,17 +90,14 @@ public class VirtualGuitarActivity extends Activity {
 		// The flag is committed synchronously before show(), so this dialog appears at most once,
 		// even if the activity is destroyed while it is open.
 		if(shp.getBoolean("solo_showed", false) == false){
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-            builder2.setMessage(R.string.solo_mode_help_title).setTitle(R.string.chords_mode_help_title).setCancelable(false).setPositiveButton("OK",new DialogInterface.OnClickListener() {
+            AlertDialog.Builder helpBuilder = new AlertDialog.Builder(this);
+            helpBuilder.setMessage(R.string.solo_mode_help_title).setTitle(R.string.chords_mode_help_title).setCancelable(false).setPositiveButton("OK",new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 				}
 			});
-            AlertDialog alert = builder2.create();
-		    SharedPreferences shp2 = getSharedPreferences("solo_help_showed", Context.MODE_PRIVATE);
-		    Editor edit = shp2.edit();
-		    edit.putBoolean("solo_showed", true);
-		    edit.commit();
+            AlertDialog alert = helpBuilder.create();
+		    shp.edit().putBoolean("solo_showed", true).commit();
             alert.show();
 		}
 		
