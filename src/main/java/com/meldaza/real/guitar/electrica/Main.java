@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -156,8 +155,7 @@ public class Main extends Activity {
                         // user to the web page instead; a failing first startActivity falls back
                         // the same way.
                         try {
-                            PackageManager packageManager = getPackageManager();
-                            packageManager.getPackageInfo("com.facebook.katana", 0);
+                            getPackageManager().getPackageInfo("com.facebook.katana", 0);
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://profile/000000000000000")));
                         } catch (Exception e) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/pages/example/000000000000000")));
